@@ -99,8 +99,9 @@ public class OGPush extends BroadcastReceiver {
         localPushIntent.putExtra("packageName", act.getApplicationContext().getPackageName());
 
         // PendingIntent matching ignores extras, so a matching request code and intent reuse one
-        // PendingIntent, and setting it again replaces the earlier alarm.
-        PendingIntent p = PendingIntent.getBroadcast(act, notifiId, localPushIntent, 0);
+        // PendingIntent, FLAG_UPDATE_CURRENT gives it this call's extras, and setting it again
+        // replaces the earlier alarm.
+        PendingIntent p = PendingIntent.getBroadcast(act, notifiId, localPushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The delay is in seconds, fractional allowed: 2.5 fires 2500 ms from now.
         am.set(AlarmManager.RTC_WAKEUP, (long)(System.currentTimeMillis() + 1000 * delayTS), p);

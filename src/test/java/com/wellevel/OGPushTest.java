@@ -65,4 +65,16 @@ public class OGPushTest {
         push.ShowLocalPushAfter("{\"message\":\"Full\"}");
         assertEquals("Full", fire().extras.getString(Notification.EXTRA_TITLE));
     }
+
+    @Test
+    public void aLaterPushReplacesTheAlarmAndShowsItsOwnText() throws Exception {
+        push.ShowLocalPushAfter("{\"title\":\"First\",\"message\":\"one\",\"delayTimeInSeconds\":1}");
+        fire();
+        push.ShowLocalPushAfter("{\"title\":\"Second\",\"message\":\"two\",\"delayTimeInSeconds\":1}");
+        push.ShowLocalPushAfter("{\"title\":\"Third\",\"message\":\"three\",\"delayTimeInSeconds\":1}");
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        Notification notification = fire();
+        assertEquals("Third", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("three", notification.extras.getString(Notification.EXTRA_TEXT));
+    }
 }
