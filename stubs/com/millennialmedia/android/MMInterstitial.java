@@ -5,7 +5,7 @@ package com.millennialmedia.android;
 import android.content.Context;
 
 public class MMInterstitial implements MMAd {
-    public static final int AD_ALREADY_FETCHED = 17;
+    private static final int AD_ALREADY_FETCHED = 17;
 
     private RequestListener listener;
     private String apid = "";

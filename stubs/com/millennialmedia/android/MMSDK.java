@@ -4,7 +4,7 @@ package com.millennialmedia.android;
 import android.content.Context;
 
 public class MMSDK {
-    public static final int DEFAULT_AD_ID = 1;
+    private static final int DEFAULT_AD_ID = 1;
 
     public static void initialize(Context context) {
     }
