@@ -39,7 +39,7 @@ public class OGAdMm {
      * Set by the interstitial listener when a fetch succeeds and cleared by ShowInterstitial. It
      * is the only readiness check for the interstitial.
      */
-    boolean m_hasInterstitial = false;
+    volatile boolean m_hasInterstitial = false;
     RequestListener m_MmBannerListener = new RequestListener() {
         @Override
         public void requestFailed(MMAd arg0, MMException arg1) {
