@@ -42,31 +42,31 @@ public class OGAdMm {
     volatile boolean m_hasInterstitial = false;
     RequestListener m_MmBannerListener = new RequestListener() {
         @Override
-        public void requestFailed(MMAd arg0, MMException arg1) {
-            OGAd.OGAdCallback("OGAdMm", "OnBannerAdFailedToLoad", arg1.getLocalizedMessage());
+        public void requestFailed(MMAd ad, MMException error) {
+            OGAd.OGAdCallback("OGAdMm", "OnBannerAdFailedToLoad", error.getLocalizedMessage());
         }
 
         @Override
-        public void requestCompleted(MMAd arg0) {
+        public void requestCompleted(MMAd ad) {
             OGAd.OGAdCallback("OGAdMm", "OnBannerAdLoaded");
         }
 
         @Override
-        public void MMAdRequestIsCaching(MMAd arg0) {
+        public void MMAdRequestIsCaching(MMAd ad) {
         }
 
         @Override
-        public void MMAdOverlayLaunched(MMAd arg0) {
+        public void MMAdOverlayLaunched(MMAd ad) {
             OGAd.OGAdCallback("OGAdMm", "OnBannerAdOpened");
         }
 
         @Override
-        public void MMAdOverlayClosed(MMAd arg0) {
+        public void MMAdOverlayClosed(MMAd ad) {
             OGAd.OGAdCallback("OGAdMm", "OnBannerAdClosed");
         }
 
         @Override
-        public void onSingleTap(MMAd arg0) {
+        public void onSingleTap(MMAd ad) {
             OGAd.OGAdCallback("OGAdMm", "OnBannerAdLeftApplication");
         }
 
@@ -74,38 +74,38 @@ public class OGAdMm {
     protected RequestListener m_MmInterstitialListener = new RequestListener() {
 
         @Override
-        public void onSingleTap(MMAd arg0) {
+        public void onSingleTap(MMAd ad) {
         }
 
         // Error code 17 counts as a successful load, so fetching while an ad is already cached
         // still marks the interstitial as ready.
         @Override
-        public void requestFailed(MMAd arg0, MMException arg1) {
+        public void requestFailed(MMAd ad, MMException error) {
             // code 17: a cached ad is already available
-            if (arg1.getCode() == 17) {
+            if (error.getCode() == 17) {
                 OGAd.OGAdCallback("OGAdMm", "OnInterstitialAdLoaded");
                 m_hasInterstitial = true;
             } else
-                OGAd.OGAdCallback("OGAdMm", "OnInterstitialAdFailedToLoad", arg1.getLocalizedMessage());
+                OGAd.OGAdCallback("OGAdMm", "OnInterstitialAdFailedToLoad", error.getLocalizedMessage());
         }
 
         @Override
-        public void requestCompleted(MMAd arg0) {
+        public void requestCompleted(MMAd ad) {
             OGAd.OGAdCallback("OGAdMm", "OnInterstitialAdLoaded");
             m_hasInterstitial = true;
         }
 
         @Override
-        public void MMAdRequestIsCaching(MMAd arg0) {
+        public void MMAdRequestIsCaching(MMAd ad) {
         }
 
         @Override
-        public void MMAdOverlayLaunched(MMAd arg0) {
+        public void MMAdOverlayLaunched(MMAd ad) {
             OGAd.OGAdCallback("OGAdMm", "OnInterstitialAdOpened");
         }
 
         @Override
-        public void MMAdOverlayClosed(MMAd arg0) {
+        public void MMAdOverlayClosed(MMAd ad) {
             OGAd.OGAdCallback("OGAdMm", "OnInterstitialAdClosed");
         }
 
@@ -142,8 +142,8 @@ public class OGAdMm {
                 float density = UnityPlayer.currentActivity.getResources().getDisplayMetrics().density;
                 // Banner size in pixels, from dp: 728x90 on a tablet, 320x50 on a phone. At
                 // density 2.0 a phone banner is 640x100.
-                int bannerWidth = (int) (((m_isTablet ? 728f : 320f)) * density);
-                int bannerHeight = (int) (((m_isTablet ? 90f : 50f)) * density);
+                int bannerWidth = (int) ((m_isTablet ? 728f : 320f) * density);
+                int bannerHeight = (int) ((m_isTablet ? 90f : 50f) * density);
 
                 MMSDK.initialize(activity);
                 m_banner = new MMAdView(activity);
@@ -200,42 +200,42 @@ public class OGAdMm {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    JSONObject pb = new JSONObject(params);
+                    JSONObject jObject = new JSONObject(params);
                     // "adLayout" must be a numeric string with a code from 0 to 5, as mapped by
                     // OGAdPosition.
                     OGAd.OGAdPosition pos = OGAd.OGAdPosition
-                            .fromInteger(Integer.valueOf(pb
+                            .fromInteger(Integer.valueOf(jObject
                                     .getString("adLayout")));
 
-                    RelativeLayout.LayoutParams vglp = (RelativeLayout.LayoutParams) m_banner
+                    RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) m_banner
                             .getLayoutParams();
                     if (pos == OGAd.OGAdPosition.Top_Centered
                             || pos == OGAd.OGAdPosition.Top_Left
                             || pos == OGAd.OGAdPosition.Top_Right) {
                         m_banner.setVerticalGravity(Gravity.TOP);
-                        vglp.topMargin = 0;
+                        bannerParams.topMargin = 0;
                         if (pos == OGAd.OGAdPosition.Top_Centered)
-                            vglp.leftMargin = m_bannerCentered;
+                            bannerParams.leftMargin = m_bannerCentered;
                         else if (pos == OGAd.OGAdPosition.Top_Right)
-                            vglp.leftMargin = m_bannerRight;
+                            bannerParams.leftMargin = m_bannerRight;
                         else
-                            vglp.leftMargin = 0;
+                            bannerParams.leftMargin = 0;
                     } else {
                         m_banner.setVerticalGravity(Gravity.BOTTOM);
                         // Bottom placement uses screen height minus banner height as the top
                         // margin, e.g. 1920 - 100 = 1820.
-                        vglp.topMargin = UnityPlayer.currentActivity
+                        bannerParams.topMargin = UnityPlayer.currentActivity
                                 .getResources()
                                 .getDisplayMetrics().heightPixels
                                 - m_bannerHeight;
                         if (pos == OGAd.OGAdPosition.Bottom_Centered)
-                            vglp.leftMargin = m_bannerCentered;
+                            bannerParams.leftMargin = m_bannerCentered;
                         else if (pos == OGAd.OGAdPosition.Bottom_Right)
-                            vglp.leftMargin = m_bannerRight;
+                            bannerParams.leftMargin = m_bannerRight;
                         else
-                            vglp.leftMargin = 0;
+                            bannerParams.leftMargin = 0;
                     }
-                    m_banner.setLayoutParams(vglp);
+                    m_banner.setLayoutParams(bannerParams);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
