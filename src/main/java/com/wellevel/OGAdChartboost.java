@@ -52,16 +52,16 @@ public class OGAdChartboost {
          * Called after a rewarded video has been viewed completely and user is eligible for reward.
          */
         @Override
-        public void didCompleteRewardedVideo(String s, int i) {
+        public void didCompleteRewardedVideo(String location, int reward) {
             // The reward amount goes in detail as a decimal string, e.g. 10 becomes "10".
-            OGAd.OGAdCallback("OGAdChartboost", "OnVideoAdCompleteWithReward", String.valueOf(i));
+            OGAd.OGAdCallback("OGAdChartboost", "OnVideoAdCompleteWithReward", String.valueOf(reward));
         }
 
         /**
          * Called after an video has been dismissed from the screen.
          */
         @Override
-        public void didDismissRewardedVideo(String s) {
+        public void didDismissRewardedVideo(String location) {
             OGAd.OGAdCallback("OGAdChartboost", "OnVideoAdClosed");
         }
 
@@ -71,7 +71,7 @@ public class OGAdChartboost {
          */
 
         @Override
-        public void didCacheRewardedVideo(String s) {
+        public void didCacheRewardedVideo(String location) {
             OGAd.OGAdCallback("OGAdChartboost", "OnVideoAdLoaded");
         }
 
@@ -81,8 +81,8 @@ public class OGAdChartboost {
          * Chartboost API.
          */
         @Override
-        public void didFailToLoadRewardedVideo(String s, CBError.CBImpressionError cbImpressionError) {
-            OGAd.OGAdCallback("OGAdChartboost", "OnVideoAdFailedToLoad", cbImpressionError.toString());
+        public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
+            OGAd.OGAdCallback("OGAdChartboost", "OnVideoAdFailedToLoad", error.toString());
         }
 
 
@@ -90,7 +90,7 @@ public class OGAdChartboost {
          * Called after a video has been displayed on the screen.
          */
         @Override
-        public void didDisplayRewardedVideo(String s) {
+        public void didDisplayRewardedVideo(String location) {
             OGAd.OGAdCallback("OGAdChartboost", "OnVideoAdOpened");
         }
 
