@@ -68,7 +68,7 @@ public class OGPush extends BroadcastReceiver {
 
         // Blank defaults give the notification non-empty text when the JSON lacks these keys.
         String title=" ", message=" ";
-        double delayTS = 5L;
+        double delayTS = 5;
 
         try {
             JSONObject params = new JSONObject(jsonParams);
@@ -101,10 +101,10 @@ public class OGPush extends BroadcastReceiver {
         // PendingIntent matching ignores extras, so a matching request code and intent reuse one
         // PendingIntent, FLAG_UPDATE_CURRENT gives it this call's extras, and setting it again
         // replaces the earlier alarm.
-        PendingIntent p = PendingIntent.getBroadcast(act, notifiId, localPushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(act, notifiId, localPushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The delay is in seconds, fractional allowed: 2.5 fires 2500 ms from now.
-        am.set(AlarmManager.RTC_WAKEUP, (long)(System.currentTimeMillis() + 1000 * delayTS), p);
+        am.set(AlarmManager.RTC_WAKEUP, (long)(System.currentTimeMillis() + 1000 * delayTS), pendingIntent);
 
         PushLog("ShowLocalPushAfter params: " + jsonParams);
     }
@@ -135,10 +135,10 @@ public class OGPush extends BroadcastReceiver {
         builder.setLargeIcon(BitmapFactory.decodeResource(res, res.getIdentifier("app_icon", "drawable", context.getPackageName())));
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        Notification notfication = builder.build();
+        Notification notification = builder.build();
 
         NotificationManager nm =(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Posting with an id already shown replaces that notification.
-        nm.notify(id, notfication);
+        nm.notify(id, notification);
     }
 }
