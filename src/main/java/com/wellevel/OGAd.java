@@ -40,9 +40,9 @@ public class OGAd {
         /**
          * Maps Unity's layout code 0..5 to a position. Any other value falls back to Top_Centered.
          */
-        public static OGAdPosition fromInteger(int x) {
+        public static OGAdPosition fromInteger(int code) {
             OGAdPosition result = OGAdPosition.Top_Centered;
-            switch(x) {
+            switch(code) {
                 case 0:
                     result = OGAdPosition.Top_Centered;
                     break;
